@@ -1,0 +1,536 @@
+package com.evbevik.grammarfix.android;
+
+public final class R {
+
+    public static final class color {
+        public static int action_button_tint = 2131099675;
+        public static int action_icon = 2131099676;
+        public static int action_icon_disabled = 2131099677;
+        public static int add_item_bg = 2131099678;
+        public static int bg_gradient_end = 2131099685;
+        public static int bg_gradient_start = 2131099686;
+        public static int black = 2131099687;
+        public static int black_40 = 2131099688;
+        public static int board_background = 2131099689;
+        public static int button_blue = 2131099700;
+        public static int button_color = 2131099701;
+        public static int button_color_press = 2131099702;
+        public static int c_end_color = 2131099705;
+        public static int c_fn_text_color = 2131099706;
+        public static int c_icon_tint_normal = 2131099707;
+        public static int c_icon_tint_selected = 2131099708;
+        public static int c_part_bg = 2131099709;
+        public static int c_part_selected_bg = 2131099710;
+        public static int colorAccent = 2131099717;
+        public static int colorPrimary = 2131099718;
+        public static int colorPrimaryDark = 2131099719;
+        public static int ct_text_color = 2131099731;
+        public static int divider_color = 2131099774;
+        public static int et_background = 2131099777;
+        public static int gray_card = 2131099789;
+        public static int gray_card_pressed = 2131099790;
+        public static int grid_bg = 2131099791;
+        public static int hex_5a = 2131099792;
+        public static int hex_8c = 2131099793;
+        public static int hex_be = 2131099794;
+        public static int hex_cc = 2131099795;
+        public static int hex_d6 = 2131099796;
+        public static int hex_d8 = 2131099797;
+        public static int hex_e6 = 2131099798;
+        public static int hex_f2 = 2131099799;
+        public static int ime_bottom_action_bg = 2131099802;
+        public static int ime_bottom_action_button_bg = 2131099803;
+        public static int ime_bottom_action_button_bg_pressed = 2131099804;
+        public static int key_button_bg = 2131099805;
+        public static int key_button_bg_pressed = 2131099806;
+        public static int key_button_text_color = 2131099807;
+        public static int pdf_border = 2131100435;
+        public static int progress_background = 2131100444;
+        public static int progress_color = 2131100445;
+        public static int purple_200 = 2131100446;
+        public static int purple_500 = 2131100447;
+        public static int purple_700 = 2131100448;
+        public static int ripple_mask = 2131100450;
+        public static int search_collection_icon_tint = 2131100453;
+        public static int search_tint = 2131100454;
+        public static int selector_icon_color = 2131100459;
+        public static int teal_200 = 2131100466;
+        public static int teal_700 = 2131100467;
+        public static int text_8c = 2131100468;
+        public static int text_black = 2131100469;
+        public static int text_blue = 2131100470;
+        public static int text_content_bg = 2131100471;
+        public static int text_content_text_color = 2131100472;
+        public static int transparent = 2131100476;
+        public static int white = 2131100477;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static int collection_icon_height = 2131165272;
+        public static int collection_icon_width = 2131165273;
+        public static int collection_name_width = 2131165274;
+        public static int content_item_height = 2131165282;
+        public static int divider_height = 2131165334;
+        public static int fab_margin = 2131165370;
+        public static int keyboard_height = 2131165384;
+
+        private dimen() {
+        }
+    }
+
+    public static final class drawable {
+        public static int c_icon_01 = 2131230851;
+        public static int c_icon_02 = 2131230852;
+        public static int c_icon_03 = 2131230853;
+        public static int c_icon_04 = 2131230854;
+        public static int c_icon_05 = 2131230855;
+        public static int c_icon_06 = 2131230856;
+        public static int c_icon_07 = 2131230857;
+        public static int c_icon_08 = 2131230858;
+        public static int c_icon_09 = 2131230859;
+        public static int c_icon_10 = 2131230860;
+        public static int c_icon_21 = 2131230861;
+        public static int c_icon_22 = 2131230862;
+        public static int c_icon_23 = 2131230863;
+        public static int c_icon_24 = 2131230864;
+        public static int c_icon_25 = 2131230865;
+        public static int c_icon_26 = 2131230866;
+        public static int c_icon_27 = 2131230867;
+        public static int c_icon_28 = 2131230868;
+        public static int c_icon_31 = 2131230869;
+        public static int c_icon_32 = 2131230870;
+        public static int c_icon_33 = 2131230871;
+        public static int c_icon_34 = 2131230872;
+        public static int c_icon_36 = 2131230873;
+        public static int c_icon_38 = 2131230874;
+        public static int c_icon_39 = 2131230875;
+        public static int c_icon_42 = 2131230876;
+        public static int c_icon_45 = 2131230877;
+        public static int c_icon_46 = 2131230878;
+        public static int c_icon_48 = 2131230879;
+        public static int c_icon_49 = 2131230880;
+        public static int c_icon_50 = 2131230881;
+        public static int c_icon_51 = 2131230882;
+        public static int c_icon_52 = 2131230883;
+        public static int c_icon_53 = 2131230884;
+        public static int c_icon_54 = 2131230885;
+        public static int c_icon_55 = 2131230886;
+        public static int c_icon_56 = 2131230887;
+        public static int c_icon_57 = 2131230888;
+        public static int c_icon_58 = 2131230889;
+        public static int c_icon_59 = 2131230890;
+        public static int c_icon_60 = 2131230891;
+        public static int c_icon_62 = 2131230892;
+        public static int c_icon_63 = 2131230893;
+        public static int c_icon_64 = 2131230894;
+        public static int content_folder = 2131230916;
+        public static int content_image = 2131230917;
+        public static int content_link = 2131230918;
+        public static int content_pdf = 2131230919;
+        public static int content_video = 2131230920;
+        public static int dk_type_image = 2131230926;
+        public static int dk_type_link = 2131230927;
+        public static int dk_type_pdf = 2131230928;
+        public static int dk_type_video = 2131230929;
+        public static int ic_by_app = 2131231013;
+        public static int icon_back_circle = 2131231033;
+        public static int ripple_common = 2131231107;
+        public static int ripple_common_icon = 2131231108;
+        public static int search_2 = 2131231109;
+        public static int selector_add_button = 2131231110;
+        public static int selector_cd_card = 2131231111;
+        public static int selector_common_checkbox = 2131231112;
+        public static int selector_gray_corner = 2131231113;
+        public static int selector_ime_action_button = 2131231114;
+        public static int selector_keyboard_button = 2131231115;
+        public static int selector_pinned_blue = 2131231116;
+        public static int selector_pinned_white = 2131231117;
+        public static int shape_content_detail_background = 2131231118;
+        public static int shape_content_detail_background_pressed = 2131231119;
+        public static int shape_gray_corner_hex8c = 2131231120;
+        public static int shape_gray_stroke = 2131231121;
+        public static int shape_guide_bg = 2131231122;
+        public static int shape_guide_button = 2131231123;
+        public static int shape_image_placeholder = 2131231124;
+        public static int shape_input_background = 2131231125;
+        public static int shape_keyboard_button = 2131231126;
+        public static int shape_keyboard_button_pressed = 2131231127;
+        public static int shape_loading_bg = 2131231128;
+        public static int shape_payment_button = 2131231129;
+        public static int shape_pdf_border = 2131231130;
+        public static int shape_stadium_button = 2131231131;
+        public static int shape_stadium_gradient_button = 2131231132;
+        public static int shape_text_mask = 2131231133;
+        public static int shape_white_circle = 2131231134;
+        public static int shape_white_corner1 = 2131231135;
+        public static int shape_white_corner2 = 2131231136;
+        public static int shape_white_corner3 = 2131231137;
+        public static int shape_white_corner3_border = 2131231138;
+        public static int shape_white_corner5 = 2131231139;
+        public static int shape_white_stadium = 2131231140;
+        public static int sound_wave = 2131231141;
+        public static int tic_address = 2131231143;
+        public static int tic_calendar = 2131231144;
+        public static int tic_caption = 2131231145;
+        public static int tic_cashapp = 2131231146;
+        public static int tic_email = 2131231147;
+        public static int tic_facebook = 2131231148;
+        public static int tic_folder = 2131231149;
+        public static int tic_image = 2131231150;
+        public static int tic_instagram = 2131231151;
+        public static int tic_link = 2131231152;
+        public static int tic_linkedin = 2131231153;
+        public static int tic_messenger = 2131231154;
+        public static int tic_page = 2131231155;
+        public static int tic_paypal = 2131231156;
+        public static int tic_pdf = 2131231157;
+        public static int tic_phone = 2131231158;
+        public static int tic_stripe = 2131231159;
+        public static int tic_telegram = 2131231160;
+        public static int tic_text = 2131231161;
+        public static int tic_tiktok = 2131231162;
+        public static int tic_video = 2131231163;
+        public static int tic_voice = 2131231164;
+        public static int tic_whatsapp = 2131231165;
+        public static int tic_x = 2131231166;
+        public static int tic_youtube = 2131231167;
+        public static int tic_zoom = 2131231168;
+        public static int vd_backspace = 2131231171;
+        public static int vd_close = 2131231172;
+        public static int vd_delete = 2131231173;
+        public static int vd_done = 2131231174;
+        public static int vd_return = 2131231175;
+        public static int vd_search = 2131231176;
+        public static int vd_shift = 2131231177;
+        public static int vd_shift_lock = 2131231178;
+        public static int vd_shift_lock_fixed = 2131231179;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int abc_chars_container = 2131361806;
+        public static int abc_edittext_back = 2131361807;
+        public static int abc_edittext_done = 2131361808;
+        public static int abc_edittext_progress = 2131361809;
+        public static int abc_view = 2131361810;
+        public static int add_content_part = 2131361871;
+        public static int add_icon = 2131361872;
+        public static int add_new_collection = 2131361873;
+        public static int add_new_collection_desc = 2131361874;
+        public static int add_options = 2131361875;
+        public static int add_options_3dot = 2131361876;
+        public static int add_options_cancel = 2131361877;
+        public static int add_options_select_text = 2131361878;
+        public static int back_icon = 2131361895;
+        public static int backspace = 2131361896;
+        public static int backspace_all = 2131361897;
+        public static int bar_container = 2131361898;
+        public static int bottom_action_part = 2131361905;
+        public static int button_update = 2131361913;
+        public static int cd_card = 2131361916;
+        public static int cd_content = 2131361917;
+        public static int cd_content_link = 2131361918;
+        public static int cd_image = 2131361919;
+        public static int cd_title = 2131361920;
+        public static int cd_voice_duration = 2131361921;
+        public static int change_keyboard = 2131361929;
+        public static int collection_end_line = 2131361939;
+        public static int collection_icon_iv = 2131361940;
+        public static int collection_icon_tv = 2131361941;
+        public static int collection_name = 2131361942;
+        public static int collection_rv = 2131361943;
+        public static int content_detail_ct = 2131361949;
+        public static int content_et = 2131361950;
+        public static int contents_empty = 2131361951;
+        public static int contents_rv = 2131361952;
+        public static int contents_rv1 = 2131361953;
+        public static int contents_rv2 = 2131361954;
+        public static int contents_rv3 = 2131361955;
+        public static int contents_rv4 = 2131361956;
+        public static int contents_swipe_refresh = 2131361957;
+        public static int dk_item_pinned = 2131361985;
+        public static int dkcontent_ct = 2131361986;
+        public static int folder_name = 2131362074;
+        public static int force_update_view = 2131362075;
+        public static int home_bottom_nav = 2131362091;
+        public static int home_bottom_nav_div = 2131362092;
+        public static int icon_add_by_app = 2131362095;
+        public static int icon_add_type = 2131362096;
+        public static int icon_add_type_ct = 2131362097;
+        public static int icon_back = 2131362098;
+        public static int icon_ct = 2131362099;
+        public static int image_text_border = 2131362106;
+        public static int image_text_content = 2131362107;
+        public static int image_text_image = 2131362108;
+        public static int image_text_mask = 2131362109;
+        public static int image_text_title = 2131362110;
+        public static int image_text_type_icon = 2131362111;
+        public static int ime_background_mask = 2131362112;
+        public static int ime_backspace = 2131362113;
+        public static int ime_backspace_all = 2131362114;
+        public static int ime_bottom_action_part = 2131362115;
+        public static int ime_change_keyboard = 2131362116;
+        public static int ime_collection_empty_view = 2131362117;
+        public static int ime_content_part = 2131362118;
+        public static int ime_error_message = 2131362119;
+        public static int ime_error_negative_button = 2131362120;
+        public static int ime_error_part = 2131362121;
+        public static int ime_error_positive_button = 2131362122;
+        public static int ime_error_title = 2131362123;
+        public static int ime_hamburger_icon = 2131362124;
+        public static int ime_progress_bar1 = 2131362125;
+        public static int ime_progress_bar2 = 2131362126;
+        public static int ime_search_icon = 2131362127;
+        public static int ime_search_result = 2131362128;
+        public static int ime_send = 2131362129;
+        public static int ime_view = 2131362130;
+        public static int next_button = 2131362222;
+        public static int plan_progressBar = 2131362246;
+        public static int plan_webview = 2131362247;
+        public static int progressBar_message = 2131362252;
+        public static int search_back = 2131362277;
+        public static int search_content_rv = 2131362283;
+        public static int search_empty = 2131362285;
+        public static int search_et = 2131362286;
+        public static int search_input_view = 2131362288;
+        public static int search_item_history = 2131362289;
+        public static int send = 2131362310;
+        public static int signup_view = 2131362315;
+        public static int sr_empty_tv = 2131362332;
+        public static int tab_home = 2131362350;
+        public static int tab_home_icon = 2131362351;
+        public static int tab_setting = 2131362352;
+        public static int tab_settings_icon = 2131362353;
+        public static int text_content = 2131362374;
+        public static int text_duration = 2131362375;
+        public static int text_title = 2131362379;
+        public static int text_type_icon = 2131362380;
+        public static int title_et = 2131362391;
+        public static int title_tv = 2131362393;
+        public static int tv_add_type = 2131362406;
+        public static int update_message = 2131362411;
+        public static int update_title = 2131362412;
+        public static int upgrade_button = 2131362413;
+        public static int upgrade_view = 2131362414;
+        public static int view_pager = 2131362418;
+        public static int voice_part = 2131362425;
+        public static int zd_1001 = 2131362434;
+        public static int zd_1002 = 2131362435;
+        public static int zd_1003 = 2131362436;
+        public static int zd_1005 = 2131362437;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int abc_view = 2131558428;
+        public static int ac_common_webview = 2131558429;
+        public static int activity_home = 2131558430;
+        public static int content_detail_view = 2131558435;
+        public static int contents_view = 2131558436;
+        public static int force_update_view = 2131558466;
+        public static int ime_view = 2131558467;
+        public static int item_add_content = 2131558468;
+        public static int item_collection = 2131558469;
+        public static int item_content_collection = 2131558470;
+        public static int item_content_empty = 2131558471;
+        public static int item_content_folder = 2131558472;
+        public static int item_content_image_with_text = 2131558473;
+        public static int item_content_text = 2131558474;
+        public static int item_content_voice = 2131558475;
+        public static int item_search = 2131558476;
+        public static int keyboard_layout = 2131558477;
+        public static int search_input_view = 2131558544;
+        public static int search_result_view = 2131558545;
+        public static int sign_up_after_upgrade_view = 2131558549;
+        public static int upgrade_view = 2131558552;
+        public static int view_add_content = 2131558553;
+        public static int view_empty = 2131558554;
+        public static int view_loading_dialog = 2131558555;
+        public static int view_loading_end = 2131558556;
+        public static int view_loading_end_empty = 2131558557;
+
+        private layout() {
+        }
+    }
+
+    public static final class mipmap {
+        public static int arrow_down = 2131755009;
+        public static int checkbox_off = 2131755010;
+        public static int checkbox_on = 2131755011;
+        public static int content_image = 2131755012;
+        public static int content_link = 2131755013;
+        public static int content_pdf = 2131755014;
+        public static int content_video = 2131755015;
+        public static int ic_add = 2131755016;
+        public static int ic_add_2 = 2131755017;
+        public static int ic_back = 2131755018;
+        public static int ic_checked = 2131755019;
+        public static int ic_close = 2131755020;
+        public static int ic_close2 = 2131755021;
+        public static int ic_done = 2131755022;
+        public static int ic_folder = 2131755023;
+        public static int ic_hamburger = 2131755024;
+        public static int ic_keyboard = 2131755025;
+        public static int ic_more = 2131755027;
+        public static int ic_search = 2131755029;
+        public static int ic_search_collection = 2131755030;
+        public static int ic_to = 2131755031;
+        public static int icon_home = 2131755032;
+        public static int icon_settings = 2131755033;
+        public static int keyboard_x = 2131755034;
+        public static int keyboard_xx = 2131755035;
+        public static int link_bg = 2131755036;
+        public static int pdf_bg = 2131755037;
+        public static int pinned = 2131755038;
+        public static int pinned_blue = 2131755039;
+        public static int time = 2131755041;
+        public static int unpin = 2131755042;
+
+        private mipmap() {
+        }
+    }
+
+    public static final class string {
+        public static int action_settings = 2131951647;
+        public static int add_content = 2131951649;
+        public static int add_custom_prompt = 2131951650;
+        public static int add_grammarfix_keyboard = 2131951651;
+        public static int add_new_collection = 2131951652;
+        public static int add_text_to_collection = 2131951653;
+        public static int app_name = 2131951655;
+        public static int chatgpt_loading = 2131951673;
+        public static int done = 2131951695;
+        public static int enter = 2131951696;
+        public static int error = 2131951697;
+        public static int error_connect_server = 2131951699;
+        public static int finish_setup = 2131951763;
+        public static int first_fragment_label = 2131951764;
+        public static int font_medium_bold = 2131951765;
+        public static int free_trial_ended = 2131951766;
+        public static int guide_desc = 2131951772;
+        public static int having_trouble = 2131951773;
+        public static int hello_first_fragment = 2131951774;
+        public static int hello_second_fragment = 2131951775;
+        public static int help = 2131951776;
+        public static int ime_empty_text = 2131951779;
+        public static int keyboard_installed = 2131951781;
+        public static int monthly_plus_plan = 2131951820;
+        public static int new_content = 2131951883;
+        public static int next = 2131951884;
+        public static int no_commitments = 2131951885;
+        public static int no_more_data = 2131951886;
+        public static int no_purchases = 2131951887;
+        public static int no_words = 2131951888;
+        public static int per_month = 2131951894;
+        public static int per_year = 2131951895;
+        public static int percent_50_off = 2131951896;
+        public static int plan_desc_1 = 2131951897;
+        public static int plan_desc_2 = 2131951898;
+        public static int plan_desc_3 = 2131951899;
+        public static int plan_desc_4 = 2131951900;
+        public static int plan_desc_5 = 2131951901;
+        public static int plan_desc_6 = 2131951902;
+        public static int plan_desc_7 = 2131951903;
+        public static int plan_desc_8 = 2131951904;
+        public static int powered_by_chatgpt = 2131951905;
+        public static int previous = 2131951906;
+        public static int privacy_policy = 2131951907;
+        public static int restore = 2131951909;
+        public static int restore_purchases = 2131951910;
+        public static int search = 2131951911;
+        public static int search_result = 2131951913;
+        public static int second_fragment_label = 2131951917;
+        public static int select_text_to_add = 2131951918;
+        public static int send = 2131951919;
+        public static int set_up_grammarfix = 2131951920;
+        public static int set_up_grammarfix_desc = 2131951921;
+        public static int settings = 2131951922;
+        public static int setup_not_complete = 2131951923;
+        public static int sign_up_sign_in = 2131951926;
+        public static int sign_up_your_email = 2131951927;
+        public static int subscription = 2131951929;
+        public static int success = 2131951930;
+        public static int switch_input_methods = 2131951931;
+        public static int switch_to_grammarfix = 2131951932;
+        public static int switch_to_grammarfix_desc = 2131951933;
+        public static int terms_of_use = 2131951934;
+        public static int text = 2131951935;
+        public static int text_3dot = 2131951936;
+        public static int text_continue = 2131951937;
+        public static int text_empty = 2131951938;
+        public static int text_loading = 2131951939;
+        public static int text_ok = 2131951940;
+        public static int thanks_for_upgrading = 2131951941;
+        public static int title_optional = 2131951942;
+        public static int type_0 = 2131951943;
+        public static int type_1 = 2131951944;
+        public static int type_10 = 2131951945;
+        public static int type_11 = 2131951946;
+        public static int type_12 = 2131951947;
+        public static int type_13 = 2131951948;
+        public static int type_14 = 2131951949;
+        public static int type_15 = 2131951950;
+        public static int type_16 = 2131951951;
+        public static int type_17 = 2131951952;
+        public static int type_18 = 2131951953;
+        public static int type_19 = 2131951954;
+        public static int type_2 = 2131951955;
+        public static int type_20 = 2131951956;
+        public static int type_24 = 2131951957;
+        public static int type_25 = 2131951958;
+        public static int type_26 = 2131951959;
+        public static int type_27 = 2131951960;
+        public static int type_3 = 2131951961;
+        public static int type_4 = 2131951962;
+        public static int type_5 = 2131951963;
+        public static int type_6 = 2131951964;
+        public static int type_7 = 2131951965;
+        public static int type_8 = 2131951966;
+        public static int type_9 = 2131951967;
+        public static int under_system_maintenance = 2131951968;
+        public static int unlock_unlimited_access = 2131951969;
+        public static int update = 2131951970;
+        public static int upgrade = 2131951971;
+        public static int upgrade_plan = 2131951972;
+        public static int upgrade_to_unlock = 2131951973;
+        public static int version_info = 2131951974;
+        public static int yearly_plus_plan = 2131951975;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int FullscreenTheme = 2132017476;
+        public static int ImeTheme = 2132017477;
+        public static int ProgressHUD = 2132017515;
+        public static int Theme_GrammarFixAndroid = 2132017745;
+        public static int Theme_GrammarFixAndroid_AppBarOverlay = 2132017746;
+        public static int Theme_GrammarFixAndroid_NoActionBar = 2132017747;
+        public static int Theme_GrammarFixAndroid_PopupOverlay = 2132017748;
+
+        private style() {
+        }
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2132148224;
+        public static int data_extraction_rules = 2132148225;
+        public static int filepaths = 2132148226;
+        public static int method = 2132148230;
+        public static int network_security_config = 2132148231;
+
+        private xml() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.torderel.android;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "app.keygo.android";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 89;
+  public static final String VERSION_NAME = "1.3.0";
+}
