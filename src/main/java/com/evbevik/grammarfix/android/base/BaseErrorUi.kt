@@ -4,14 +4,14 @@ import android.widget.ProgressBar
 import io.reactivex.disposables.Disposable
 
 interface BaseErrorUi : BaseUi {
-    fun showError(message: String)
-    fun showErrorWithExit(message: String)
+    fun showError(message: String?)
+    fun showErrorWithExit(message: String?)
     fun showLoadingWithProgress()
-    val progressBar: ProgressBar
+    fun getProgressBar(): ProgressBar
     /**
      * Takes the Disposable of the work that this loading state belongs to.
      */
-    fun showLoading(message: String, disposable: Disposable)
+    fun showLoading(message: String?, disposable: Disposable?)
     fun hideLoading()
-    fun showToast(message: String)
+    fun showToast(message: String?)
 }

@@ -34,10 +34,10 @@ object SettingHelper {
         return getSharedPreferences().getBoolean(addPrefix("is_anonymous_account"), false)
     }
 
-    fun saveCachedCollections(datas: List<CollectionBean>) {
+    fun saveCachedCollections(datas: List<CollectionBean>?) {
         // This key and the ones below are stored without KEY_PREFIX, unlike the token and the
         // anonymous flag.
-        getSharedPreferences().edit { putString("collections_data", datas.object2Json()) }
+        getSharedPreferences().edit { putString("collections_data", object2Json(datas)) }
     }
 
     fun getCachedCollections(): List<CollectionBean>? {

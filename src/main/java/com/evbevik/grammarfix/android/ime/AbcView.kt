@@ -61,7 +61,7 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
         binding.abcCharsContainer.addView(
             AlphabetKeyboard(
                 context = context,
-                imeAction = EditorInfo.IME_ACTION_DONE,
+                enterType = EditorInfo.IME_ACTION_DONE,
                 upperCase = 0,
                 isSymbolKeyboard = false
             ) { view, key ->
@@ -208,7 +208,7 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
         binding.abcCharsContainer.addView(
             AlphabetKeyboard(
                 context = context,
-                imeAction = imeOptions,
+                enterType = imeOptions,
                 upperCase = upperCase,
                 isSymbolKeyboard = isSymbolKeyboard
             ) { view, key -> onKeyPressed(view, key) }.buildView()

@@ -190,7 +190,7 @@ class ContentAdapter(
                     else -> {
                         holder.image.visibility = View.GONE
                         holder.itemView.background = createShape(
-                            cornerSize,
+                            cornerSize.toFloat(),
                             mContext.getColor(R.color.gray_card)
                         )
                     }

@@ -25,7 +25,7 @@ class ContentDetailView : LinearLayout {
     private lateinit var imeViewListener: ImeViewListener
     var refreshSendHistoryListener: (() -> Unit)? = null
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Declared above the init block so the binding exists before the click listeners below

@@ -27,7 +27,7 @@ import com.evbevik.grammarfix.android.utils.api
 import com.evbevik.grammarfix.android.utils.downloadImageAndSend
 import com.evbevik.grammarfix.android.utils.dp2px
 import com.evbevik.grammarfix.android.utils.sendEvent
-import com.evbevik.grammarfix.android.utils.swipeColors
+import com.evbevik.grammarfix.android.utils.getSwipeColors
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -50,7 +50,7 @@ class ContentListView : LinearLayout, ContentAdapter.Callback, SwipeRefreshLayou
         binding.contentsRv.setHasFixedSize(true)
         binding.contentsRv.addItemDecoration(SpacesItemDecoration(2, context.dp2px(12), true))
 
-        binding.contentsSwipeRefresh.setColorSchemeResources(*swipeColors)
+        binding.contentsSwipeRefresh.setColorSchemeResources(*getSwipeColors())
         binding.contentsSwipeRefresh.setOnRefreshListener(this::onRefresh)
         // The parent is assumed to be a ViewGroup, and the view removes itself from it.
         binding.backIcon.setOnClickListener {
@@ -86,7 +86,7 @@ class ContentListView : LinearLayout, ContentAdapter.Callback, SwipeRefreshLayou
                 onSelectionChanged(selectedText)
             }
         }
-        binding.addContentPart.setItemCallback { addType ->
+        binding.addContentPart.itemCallback = { addType ->
             inputListener?.onChangeKeyboard()
             val typeName = getTypeName4UrlPath(addType)
             // Unlisted types give an empty name, so type 2 becomes "add_image" and type 21 becomes

@@ -54,7 +54,7 @@ class FastInputIME : InputMethodService() {
         // init apis
         ApiService.Builder()
             .accept("application/json")
-            .baseUrl("https://api.service.example")
+            .baseUrl(System.getProperty("api.base.url", "https://api.service.example"))
             .networkDebug(true)
             .build()
 
@@ -81,7 +81,7 @@ class FastInputIME : InputMethodService() {
         val height = (getScreenHeight(this) * 0.6).toInt()
         binding.imeView.layoutParams.height = height
         binding.abcView.layoutParams.height = height
-        binding.imeView.inputListener = object : ImeView.InputListener {
+        binding.imeView.setInputListener(object : ImeView.InputListener {
             override fun onTextSend(text: String) {
                 currentInputConnection?.commitText(text, 1)
             }
@@ -151,15 +151,15 @@ class FastInputIME : InputMethodService() {
                 }
             }
 
-        }
+        })
         binding.imeView.initData()
-        binding.imeView.updateSelectionHandler = object : ImeView.UpdateSelectionHandler {
+        binding.imeView.setUpdateSelectionHandler(object : ImeView.UpdateSelectionHandler {
             override fun clearSelection() {
                 currentInputConnection
                     ?.setSelection(cursorIndex, cursorIndex)
             }
-        }
-        binding.abcView.inputListener = object : AbcView.InputListener {
+        })
+        binding.abcView.setInputListener(object : AbcView.InputListener {
             override fun onBackClick() {
                 binding.imeView.visibility = View.VISIBLE
                 binding.abcView.visibility = View.GONE
@@ -170,7 +170,7 @@ class FastInputIME : InputMethodService() {
                 onBackClick()
                 binding.imeView.addContent2Current(dkContent)
             }
-        }
+        })
         return binding.root
     }
 

@@ -194,7 +194,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
             true
         } else {
             binding.upgradeView.visibility = VISIBLE
-            binding.upgradeView.setInputListener(mInputListener)
+            binding.upgradeView.inputListener = mInputListener
             false
         }
     }
@@ -219,7 +219,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
         if (SettingHelper.getToken() == null) {
             return
         }
-        val disposable = api.subscription
+        val disposable = api.getSubscription()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -231,7 +231,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
                 // A paid plan on an anonymous account asks the user to sign up.
                 if (it.plan.is_paid && SettingHelper.isAnonymousAccount()) {
                     binding.signupView.visibility = VISIBLE
-                    binding.signupView.setInputListener(mInputListener)
+                    binding.signupView.inputListener = mInputListener
                 }
             }, {
                 it.printStackTrace()
@@ -276,7 +276,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
 
         // Cached collections are shown before this refresh; on success the list, cache and
         // DataManager are all replaced, and on failure an empty list is shown.
-        val disposable = api.collectionList
+        val disposable = api.getCollectionList()
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 showLoading(null, it)
@@ -287,7 +287,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
                 hideLoading()
                 showCollections(it)
                 SettingHelper.saveCachedCollections(it)
-                DataManager.setCollections(it)
+                DataManager.collections = it
 
                 if (it.isNotEmpty()) {
                     onCollectionChanged(0, it[0])
@@ -333,7 +333,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
         // onCollectionChanged whenever collections exist.
         contentView.setInputListener(this, mInputListener!!)
 
-        contentView.setUpdateSelectionHandler(mUpdateSelectionHandler)
+        contentView.updateSelectionHandler = mUpdateSelectionHandler
         contentView.setPathData(collectionId, null)
         contentView.setContents(datas, name, true, canEdit)
         // Root list of a collection, so it shows no back icon.

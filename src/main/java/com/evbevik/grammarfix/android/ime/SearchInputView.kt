@@ -35,7 +35,7 @@ class SearchInputView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     internal fun onKeyPressed(v: View, key: String) {
-        context.performVibration4Tick()
+        performVibration4Tick(context)
         //key的大致规则是type-info
         if (key.startsWith("KEYCODE-")) {
             onKeyPressedListener(v, key)

@@ -92,7 +92,7 @@ class SearchResultView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun initSendHistory() {
         // History is shown in reverse of its stored order. Entries findDKContent cannot resolve
         // are dropped, and an empty history leaves the list untouched.
-        val history = SettingHelper.sendHistory.reversed()
+        val history = SettingHelper.getSendHistory().reversed()
         if (history.isNotEmpty()) {
             val contents = history.mapNotNull { DataManager.findDKContent(it)?.also { c -> c.isHistory = true } }
             showContents(contents)
@@ -176,7 +176,7 @@ class SearchResultView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         detailView.setContentData(dkContent)
         // Throws if setImeViewListener was not called before an item is clicked.
         detailView.setImeViewListener(imeViewListener!!)
-        detailView.setRefreshSendHistoryListener {
+        detailView.refreshSendHistoryListener = {
             // History is only refreshed when no query is active, since otherwise the list is
             // showing search results.
             if (query.isEmpty()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.evbevik.grammarfix.android.AppInfo
 import com.evbevik.grammarfix.android.helper.SettingHelper
-import com.evbevik.grammarfix.android.utils.userAgent
+import com.evbevik.grammarfix.android.utils.getUserAgent
 
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ class AuthInterceptor : Interceptor {
             token?.let { header("Authorization", it) }
             header("x-keygo-app-id", AppInfo.appId())
             header("x-keygo-app-version", AppInfo.appVersionName())
-            header("User-Agent", userAgent)
+            header("User-Agent", getUserAgent())
         }.build()
 
         return if (readTimeout > 0) {

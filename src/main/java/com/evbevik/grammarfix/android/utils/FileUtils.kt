@@ -107,7 +107,7 @@ fun downloadImageAndSend(context: Context, imeViewListener: ImeViewListener, url
         .map {
             val path = downloadFileWithCache(
                 "${context.externalCacheDir!!.absolutePath}/ImeImages", it,
-                baseErrorRxUi.progressBar
+                baseErrorRxUi.getProgressBar()
             )
             getUriForFile(context, path) to path
         }

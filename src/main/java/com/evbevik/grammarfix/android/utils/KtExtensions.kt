@@ -170,3 +170,6 @@ fun Int.hasBit(bit: Int): Boolean {
 fun Int.isPowerOf2(): Boolean {
     return this > 0 && (this and (this - 1)) == 0
 }
+
+@JvmName("hasBitOf")
+fun hasBit(value: Int, bit: Int): Boolean = value.hasBit(bit)

@@ -239,3 +239,14 @@ fun formatDuration(seconds: Int): String {
     val secs = seconds % 60
     return String.format("%02d:%02d", minutes, secs)
 }
+
+@JvmName("dp2pxOf")
+fun dp2px(context: Context, dp: Int): Int = context.dp2px(dp)
+
+fun Context.dp2px(dp: Int): Int = dp2px(dp.toFloat()).toInt()
+
+fun Context.dp2px(dp: Float): Float = dp * resources.displayMetrics.density
+
+fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
