@@ -120,7 +120,8 @@ class Keyboard(val ime: FastInputIME, val editor: EditText, val method: InputMet
             method.attachToken(Binder())
             SelectionForwarding.session = ime.onCreateInputMethodSessionInterface()
             method.startInput(connection, info)
-            method.showSoftInput(0, null)
+            // As the system asks: an IME that targets API 30+ may not call showSoftInput itself.
+            (method as InputMethodService.InputMethodImpl).showSoftInputWithToken(0, null, Binder(), null)
             idle()
             return Keyboard(ime, editor, method)
         }

@@ -27,11 +27,11 @@ class StartTest {
         val keyboard = Keyboard.start()
         assertEquals(1440, keyboard.view<ImeView>(R.id.ime_view).layoutParams.height)
         assertEquals(1440, keyboard.view<AbcView>(R.id.abc_view).layoutParams.height)
-        assertEquals("Done", keyboard.view<TextView>(R.id.ime_send).text.toString())
 
         val single = InputType.TYPE_CLASS_TEXT
         val multi = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         val cases = listOf(
+            Triple(EditorInfo.IME_ACTION_DONE, single, "Done"),
             Triple(EditorInfo.IME_ACTION_DONE, multi, "Enter"),
             Triple(EditorInfo.IME_ACTION_NEXT, single, "Next"),
             Triple(EditorInfo.IME_ACTION_SEND, single, "Send"),
