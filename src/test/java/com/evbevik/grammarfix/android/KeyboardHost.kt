@@ -48,8 +48,10 @@ object StandIn {
         val data = ObjectMapper().readTree(File("stubs/data.json")) as ObjectNode
         edit(data)
         val dir = Files.createTempDirectory("standin")
-        Files.createSymbolicLink(dir.resolve("files"), Paths.get("stubs/files").toAbsolutePath())
-        ObjectMapper().writeValue(dir.resolve("data.json").toFile(), data)
+        // Deleted at exit in the reverse order of these calls: the files first, then the folder.
+        dir.toFile().deleteOnExit()
+        Files.createSymbolicLink(dir.resolve("files"), Paths.get("stubs/files").toAbsolutePath()).toFile().deleteOnExit()
+        ObjectMapper().writeValue(dir.resolve("data.json").toFile().apply { deleteOnExit() }, data)
         val started = ApiStandIn.start(port, dir.resolve("data.json"))
         port = started.port()
         server = started
