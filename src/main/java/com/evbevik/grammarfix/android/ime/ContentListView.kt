@@ -86,7 +86,12 @@ class ContentListView : LinearLayout, ContentAdapter.Callback, SwipeRefreshLayou
                 onSelectionChanged(selectedText)
             }
         }
-        binding.addContentPart.itemCallback = { addType ->
+        binding.addContentPart.itemCallback = callback@{ addType ->
+            // A text item is written inside the keyboard (AbcView); other types open the main app.
+            if (addType == 1) {
+                inputListener?.onAddText(collectionId, parentId)
+                return@callback
+            }
             inputListener?.onChangeKeyboard()
             val typeName = getTypeName4UrlPath(addType)
             // Unlisted types give an empty name, so type 2 becomes "add_image" and type 21 becomes

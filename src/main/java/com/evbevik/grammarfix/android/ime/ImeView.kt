@@ -248,6 +248,7 @@ class ImeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
                 // hidden here.
                 if (it.force_update) {
                     binding.forceUpdateView.visibility = VISIBLE
+                    binding.forceUpdateView.inputListener = mInputListener
                     binding.forceUpdateView.setUpdateInfo(it.update_title, it.update_body, it.app_url)
                 }
             }, {
