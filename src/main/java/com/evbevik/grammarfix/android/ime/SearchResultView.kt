@@ -81,6 +81,7 @@ class SearchResultView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         binding.changeKeyboard.setOnClickListener { inputListener?.onChangeKeyboard() }
         binding.backspace.setOnClickListener { inputListener?.onBackspace() }
         binding.backspaceAll.setOnClickListener { inputListener?.onBackspaceAll() }
+        binding.send.setOnClickListener { inputListener?.onSend() }
 
         // Focus is requested 500 ms after construction, and the focus listener then shows the key
         // panel.
