@@ -58,7 +58,6 @@ public final class ApiStandIn {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String JSON_TYPE = "application/json; charset=utf-8";
     private static final Pattern FILE_ROUTE = Pattern.compile("/api/files/(\\d+)(/sends)?/?");
-    private static final Pattern SAFE_FILE_NAME = Pattern.compile("[A-Za-z0-9_-][A-Za-z0-9._-]*");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -178,39 +177,24 @@ public final class ApiStandIn {
 
         for (JsonNode c : root.path("collections")) {
             Collection col = new Collection();
-            col.id = requireInt(c, "id", "collection");
+            col.id = c.path("id").asInt();
             col.name = c.path("name").asText("");
             col.icon = c.path("icon").asText("");
-            if (col.icon.isEmpty()) {
-                throw new IllegalArgumentException("collection " + col.id + " needs an icon");
-            }
-            if (collections.put(col.id, col) != null) {
-                throw new IllegalArgumentException("duplicate collection id " + col.id);
-            }
+            collections.put(col.id, col);
             loadItems(c.path("files"), col.id, null, col.files);
         }
 
         for (JsonNode u : root.path("users")) {
             User user = new User();
-            user.id = requireInt(u, "id", "user");
+            user.id = u.path("id").asInt();
             user.token = u.path("token").asText("");
-            if (user.token.isEmpty() || usersByToken.put(user.token, user) != null) {
-                throw new IllegalArgumentException("user " + user.id + " needs a unique token");
-            }
-            int sends = u.path("sends_this_month").asInt(0);
-            if (sends < 0) {
-                throw new IllegalArgumentException("user " + user.id + ": sends_this_month < 0");
-            }
+            usersByToken.put(user.token, user);
             Instant now = Instant.now();
-            for (int i = 0; i < sends; i++) {
+            for (int i = 0; i < u.path("sends_this_month").asInt(0); i++) {
                 user.sends.add(now);
             }
             for (JsonNode m : u.path("collections")) {
-                int colId = requireInt(m, "id", "membership of user " + user.id);
-                if (!collections.containsKey(colId)) {
-                    throw new IllegalArgumentException("user " + user.id + ": no collection " + colId);
-                }
-                user.roles.put(colId, requireInt(m, "role", "membership of user " + user.id));
+                user.roles.put(m.path("id").asInt(), m.path("role").asInt());
             }
         }
     }
@@ -218,8 +202,8 @@ public final class ApiStandIn {
     private void loadItems(JsonNode list, int collectionId, Integer parent, List<Item> into) {
         for (JsonNode n : list) {
             Item it = new Item();
-            it.id = requireInt(n, "id", "item");
-            it.type = requireInt(n, "type", "item " + it.id);
+            it.id = n.path("id").asInt();
+            it.type = n.path("type").asInt();
             it.collection = collectionId;
             it.parent = parent;
             it.name = n.path("name").asText("");
@@ -227,17 +211,10 @@ public final class ApiStandIn {
             it.thumbnail = n.hasNonNull("thumbnail") ? absolute(n.get("thumbnail").asText()) : null;
             it.pinned = n.path("pinned").asBoolean(false);
             it.duration = n.path("duration").asInt(0);
-            if (items.put(it.id, it) != null) {
-                throw new IllegalArgumentException("duplicate item id " + it.id);
-            }
+            items.put(it.id, it);
             nextItemId = Math.max(nextItemId, it.id + 1);
             into.add(it);
-            if (n.path("children").size() > 0) {
-                if (it.type != 0) {
-                    throw new IllegalArgumentException("item " + it.id + " has children but is no folder");
-                }
-                loadItems(n.get("children"), collectionId, it.id, it.children);
-            }
+            loadItems(n.path("children"), collectionId, it.id, it.children);
         }
     }
 
@@ -246,14 +223,6 @@ public final class ApiStandIn {
             return baseUrl + url.substring("{base}".length());
         }
         return url.startsWith("/files/") ? baseUrl + url : url;
-    }
-
-    private static int requireInt(JsonNode node, String field, String where) {
-        JsonNode v = node.path(field);
-        if (!isInt(v)) {
-            throw new IllegalArgumentException(where + ": \"" + field + "\" must be a whole number");
-        }
-        return v.intValue();
     }
 
     private static boolean isInt(JsonNode v) {
@@ -337,13 +306,7 @@ public final class ApiStandIn {
         } catch (IOException e) {
             return error(400, "The body is not JSON.");
         }
-        if (p == null || !p.isObject()) {
-            return error(400, "The body must be a JSON object.");
-        }
-        if (!isInt(p.path("collection")) || !isInt(p.path("type"))) {
-            return error(400, "collection and type must be whole numbers.");
-        }
-        int collectionId = p.get("collection").intValue();
+        int collectionId = p.path("collection").asInt();
         Integer role = user.roles.get(collectionId);
         if (role == null) {
             return error(403, "You have no access to collection " + collectionId + ".");
@@ -354,9 +317,6 @@ public final class ApiStandIn {
         List<Item> into = collections.get(collectionId).files;
         Integer parent = null;
         if (p.hasNonNull("parent")) {
-            if (!isInt(p.get("parent"))) {
-                return error(400, "parent must be a whole number or null.");
-            }
             Item folder = items.get(p.get("parent").intValue());
             if (folder == null || folder.type != 0 || folder.collection != collectionId) {
                 return error(404, "No folder " + p.get("parent").asText() + " in collection " + collectionId + ".");
@@ -368,7 +328,7 @@ public final class ApiStandIn {
         it.id = nextItemId++;
         it.collection = collectionId;
         it.parent = parent;
-        it.type = p.get("type").intValue();
+        it.type = p.path("type").asInt();
         it.name = p.hasNonNull("name") ? p.get("name").asText() : "";
         it.content = p.hasNonNull("content") ? p.get("content").asText() : "";
         it.thumbnail = it.type == 2 ? it.content : null;
@@ -397,19 +357,16 @@ public final class ApiStandIn {
             return error(404, "No file " + id + ".");
         }
         String pinned = formParams(new String(body, StandardCharsets.UTF_8)).get("pinned");
-        if (!"true".equalsIgnoreCase(pinned) && !"false".equalsIgnoreCase(pinned)) {
-            return error(400, "The form field pinned must be true or false.");
-        }
         if (!canEdit(user.roles.get(it.collection))) {
             return error(403, "You can't change this collection: it is read-only for you.");
         }
-        it.pinned = Boolean.parseBoolean(pinned.toLowerCase());
+        it.pinned = Boolean.parseBoolean(pinned);
         return ok(200, itemJson(it));
     }
 
     private Reply serveFile(String name) throws IOException {
         Path file = filesDir.resolve(name);
-        if (!SAFE_FILE_NAME.matcher(name).matches() || !Files.isRegularFile(file)) {
+        if (!Files.isRegularFile(file)) {
             return error(404, "No file " + name + ".");
         }
         String lower = name.toLowerCase();
