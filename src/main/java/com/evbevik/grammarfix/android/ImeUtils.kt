@@ -31,8 +31,8 @@ fun isKeyboardSetDefault(context: Context, appId: String): Boolean {
     )
 
     // The stored value is an input method id of the form package/service, so this matches on the
-    // package name.
-    return settingsValue.contains(appId)
+    // package name. With no default input method stored, the value is null.
+    return settingsValue?.substringBefore('/') == appId
 }
 
 /**

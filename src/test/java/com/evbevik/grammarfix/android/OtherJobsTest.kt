@@ -24,9 +24,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URI
 import java.net.URL
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -72,6 +75,25 @@ class OtherJobsTest {
     /** Job 6: an image item goes inline to an editor that takes PNGs, else to a chooser for its app. */
     @Test
     fun imageItemIsCachedAndSharedThroughFileProvider() {
+        // A missing image (404) or one cut off midway shows the error and leaves nothing cached.
+        val cut = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        thread {
+            while (true) runCatching { cut.accept() }.getOrNull()?.use {
+                it.getInputStream().read(ByteArray(8192))
+                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".toByteArray())
+            } ?: break
+        }
+        for (url in listOf("{base}/files/missing.png", "http://127.0.0.1:${cut.localPort}/cut.png")) {
+            StandIn.restart { (it["collections"][0]["files"][3] as ObjectNode).put("content", url) }
+            val k = Keyboard.start()
+            k.listed("Sample picture")
+            k.tapRow(k.topList().findViewById(R.id.contents_rv), "Sample picture")
+            await { k.shown(R.id.ime_error_part) }
+            assertEquals(app.getString(R.string.error_connect_server), k.text(R.id.ime_error_message))
+            assertEquals(0, File(app.externalCacheDir, "ImeImages").listFiles()!!.size)
+        }
+        cut.close()
+
         StandIn.restart()
         val got = mutableListOf<Uri>()
         var k = Keyboard.start {
@@ -114,7 +136,8 @@ class OtherJobsTest {
         }
         val abc = k.view<View>(R.id.abc_view).findViewById<View>(R.id.abc_chars_container)
         openEditor()
-        k.keys(abc, "z")
+        k.keys(abc, "⇧", "Z", "z")
+        assertEquals("Zz", k.text(R.id.title_et))
         k.tap(R.id.abc_edittext_back)
         assertEquals("", k.text(R.id.title_et))
         assertFalse(k.shown(R.id.abc_view))
@@ -151,12 +174,20 @@ class OtherJobsTest {
         StandIn.restart()
         val k = Keyboard.start()
         k.listed("Greeting")
+        val input = k.view<View>(R.id.search_input_view)
+        val results = k.view<RecyclerView>(R.id.search_content_rv)
+        k.tap(R.id.ime_search_icon)
+        k.keys(input, "⇧", "O", "f")
+        assertEquals(listOf("Sign-off", "Office hours"), rows(results))
+        k.keys(input, "⌫", "⌫") // no history yet: the results go
+        assertEquals(emptyList<String>(), rows(results))
+        assertTrue(k.shown(R.id.search_empty))
+        k.tap(R.id.search_back)
+
         val list = k.topList().findViewById<RecyclerView>(R.id.contents_rv)
         k.tapRow(list, "Greeting")
         k.tapRow(list, "Home address")
         k.tap(R.id.ime_search_icon)
-        val input = k.view<View>(R.id.search_input_view)
-        val results = k.view<RecyclerView>(R.id.search_content_rv)
         k.keys(input, "o", "f")
         assertEquals("of", k.text(R.id.search_et))
         assertEquals(listOf("Sign-off", "Office hours"), rows(results))

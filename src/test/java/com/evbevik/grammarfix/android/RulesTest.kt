@@ -56,6 +56,8 @@ class RulesTest {
         imm.setEnabledInputMethodInfoList(listOf(ime("com.other"), ime(id)))
         assertTrue(isKeyboardAdded(app, id))
 
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, null)
+        assertFalse(isKeyboardSetDefault(app, id))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "com.other/.Ime")
         assertFalse(isKeyboardSetDefault(app, id))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "$id/.ime.FastInputIME")

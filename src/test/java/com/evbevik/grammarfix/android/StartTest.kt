@@ -24,6 +24,8 @@ class StartTest {
     /** Job 1: the input view takes 60% of the screen and the send key follows the editor. */
     @Test
     fun inputViewTakesSixtyPercentAndEnterKeyFollowsEditor() {
+        // A selection update may come before the input view was created.
+        createImeService().onUpdateSelection(0, 0, 1, 1, -1, -1)
         val keyboard = Keyboard.start()
         assertEquals(1440, keyboard.view<ImeView>(R.id.ime_view).layoutParams.height)
         assertEquals(1440, keyboard.view<AbcView>(R.id.abc_view).layoutParams.height)

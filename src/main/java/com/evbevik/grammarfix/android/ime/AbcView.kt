@@ -30,7 +30,7 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
     private var mInputListener: InputListener? = null
 
     // 输入法选项变量
-    private var imeOptions = 0
+    private var imeOptions = EditorInfo.IME_ACTION_DONE
 
     /**
      * Holds the connection of the focused field and is replaced on each focus change.
@@ -51,7 +51,7 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
      * 1 - 大写
      * 2 - 大写锁定
      */
-    private var upperCase = 1
+    private var upperCase = 0
     private var isSymbolKeyboard = false
     private val binding =
         AbcViewBinding.inflate(LayoutInflater.from(context), this, true)

@@ -234,8 +234,9 @@ class FastInputIME : InputMethodService() {
         // max keeps the far end of the selection whatever its direction, e.g. 12..5 stores 12, so
         // clearSelection collapses the cursor there.
         cursorIndex = max(newSelStart, newSelEnd)
-        // Selection changes reach imeView only while it is on screen; AbcView is not told.
-        if (binding.imeView.visibility == View.VISIBLE) {
+        // Selection changes reach imeView only once it was created and while it is on screen;
+        // AbcView is not told.
+        if (::binding.isInitialized && binding.imeView.visibility == View.VISIBLE) {
             binding.imeView.onSelectionChanged(
                 currentInputConnection?.getSelectedText(0)?.toString()
             )
@@ -281,13 +282,13 @@ class FastInputIME : InputMethodService() {
                     binding.imeView.updateEnterText(getString(R.string.enter))
                 else binding.imeView.updateEnterText(getString(R.string.done))
             else -> {
-                if (hasBit(imeOptions, EditorInfo.IME_ACTION_NEXT)) {
+                if (imeOptions == EditorInfo.IME_ACTION_NEXT) {
                     // next
                     binding.imeView.updateEnterText(getString(R.string.next))
-                } else if (hasBit(imeOptions, EditorInfo.IME_ACTION_SEND)) {
+                } else if (imeOptions == EditorInfo.IME_ACTION_SEND) {
                     // send
                     binding.imeView.updateEnterText(getString(R.string.send))
-                } else if (hasBit(imeOptions, EditorInfo.IME_ACTION_SEARCH)) {
+                } else if (imeOptions == EditorInfo.IME_ACTION_SEARCH) {
                     // search
                     binding.imeView.updateEnterText(getString(R.string.search))
                 } else {
@@ -301,7 +302,7 @@ class FastInputIME : InputMethodService() {
     private fun shareImage2CurrentApp(imageUri: Uri, mimeType: String) {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             // When the editor's package is known, the chooser is limited to that app.
-            setPackage(if (editorPackageName.isEmpty()) "aa.bb" else editorPackageName)
+            setPackage(editorPackageName.ifEmpty { null })
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             type = mimeType
             putExtra(Intent.EXTRA_STREAM, imageUri)

@@ -16,7 +16,7 @@ class SearchInputView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     private val imeOptions = EditorInfo.IME_ACTION_SEARCH
 
     //0-无大写字母状态 1-大写状态 2-星标的大写状态
-    private var upperCase = 1
+    private var upperCase = 0
 
     private var isSymbolKeyboard = false
 

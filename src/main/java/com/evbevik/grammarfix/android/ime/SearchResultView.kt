@@ -92,11 +92,13 @@ class SearchResultView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     fun initSendHistory() {
         // History is shown in reverse of its stored order. Entries findDKContent cannot resolve
-        // are dropped, and an empty history leaves the list untouched.
+        // are dropped, and an empty history empties the list.
         val history = SettingHelper.getSendHistory().reversed()
         if (history.isNotEmpty()) {
             val contents = history.mapNotNull { DataManager.findDKContent(it)?.also { c -> c.isHistory = true } }
             showContents(contents)
+        } else {
+            showContents(emptyList())
         }
     }
 

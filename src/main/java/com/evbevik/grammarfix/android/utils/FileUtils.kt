@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
+import java.io.IOException
 import java.security.MessageDigest
 
 const val SHARED_FILES_PATH = "SharedFiles"
@@ -72,7 +73,13 @@ fun downloadFileWithCache(
     val file = File(saveDir, fileName)
     if (!file.exists()) {
         val filePath = file.absolutePath
-        downloadFile(fileUrl, filePath, progressBar)
+        try {
+            downloadFile(fileUrl, filePath, progressBar)
+        } catch (e: IOException) {
+            // A download cut off midway must not stay behind as the cached file.
+            file.delete()
+            throw e
+        }
     }
     val filePath = file.absolutePath
     return filePath
