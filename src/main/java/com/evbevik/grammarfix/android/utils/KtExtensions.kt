@@ -19,11 +19,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.InputStream
 import java.nio.charset.Charset
 
-import kotlin.io.readText
-import kotlin.io.use
-import kotlin.text.Charsets
-import kotlin.text.startsWith
-
 /**
  * Reads the whole stream into memory; `use` closes the reader, and with it this stream, even if
  * reading throws.

@@ -23,8 +23,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.IOException
 import java.util.Locale
 
-import kotlin.collections.arrayListOf
-
 /**
  * This is a top-level property, so it is created when this file's class first loads. Calling any
  * function here therefore builds the API, and ApiService must be ready by then.
