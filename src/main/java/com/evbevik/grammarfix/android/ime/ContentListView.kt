@@ -97,7 +97,7 @@ class ContentListView : LinearLayout, ContentAdapter.Callback, SwipeRefreshLayou
             // Unlisted types give an empty name, so type 2 becomes "add_image" and type 21 becomes
             // just "add".
             val finalName = if (typeName.isEmpty()) "add" else "add_$typeName"
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             // A null parentId sends an empty folder parameter.
             intent.data = Uri.parse("keygo://page/collectionDetail?id=${collectionId}&folder=${parentId ?: ""}&add_type=${finalName}")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -139,7 +139,7 @@ class ContentListView : LinearLayout, ContentAdapter.Callback, SwipeRefreshLayou
 
     override fun getBaseUi(): BaseErrorRxUi {
         // Throws if no listener has been set.
-        return imeViewListener!! as BaseErrorRxUi
+        return imeViewListener!!
     }
 
     override fun requestRefresh() {

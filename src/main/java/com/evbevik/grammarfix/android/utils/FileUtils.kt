@@ -6,7 +6,6 @@ import android.widget.ProgressBar
 
 import androidx.core.content.FileProvider
 
-import com.evbevik.grammarfix.android.base.BaseErrorRxUi
 import com.evbevik.grammarfix.android.base.ImeViewListener
 import com.evbevik.grammarfix.android.network.ErrorAction2
 
@@ -109,26 +108,25 @@ fun getUriForFile(context: Context, filepath: String): Uri {
 }
 
 fun downloadImageAndSend(context: Context, imeViewListener: ImeViewListener, url: String) {
-    val baseErrorRxUi = (imeViewListener as BaseErrorRxUi)
     Single.just(url)
         .map {
             val path = downloadFileWithCache(
                 "${context.externalCacheDir!!.absolutePath}/ImeImages", it,
-                baseErrorRxUi.getProgressBar()
+                imeViewListener.getProgressBar()
             )
             getUriForFile(context, path) to path
         }
         .subscribeOn(Schedulers.io())
         .doOnSubscribe {
-            baseErrorRxUi.showLoadingWithProgress()
+            imeViewListener.showLoadingWithProgress()
         }
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
-            baseErrorRxUi.hideLoading()
+            imeViewListener.hideLoading()
             imeViewListener.onImageSend(it.first, getMimeTypeForImage(it.second))
-        }, ErrorAction2(baseErrorRxUi)).apply {
+        }, ErrorAction2(imeViewListener)).apply {
             // The disposable is registered with the UI so that it can be disposed with it.
-            baseErrorRxUi.add(this)
+            imeViewListener.add(this)
         }
 }
