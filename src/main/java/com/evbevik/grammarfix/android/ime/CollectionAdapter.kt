@@ -118,14 +118,13 @@ class CollectionAdapter(
             val animator = if (showName) ValueAnimator.ofInt(0, nameWidth) else ValueAnimator.ofInt(nameWidth, 0)
             animator.duration = 160
             animator.interpolator = AccelerateDecelerateInterpolator()
-            val position = i
             animator.addUpdateListener {
                 val value = it.animatedValue as Int
                 holder.nameTv.layoutParams.width = value
                 holder.nameTv.requestLayout()
                 // Only the first fully visible row reports progress, so the callback gets one
                 // value per frame, from 0 to 1; with nameWidth 120 and width 60 it gets 0.5.
-                if (position == firstCompletelyVisibleItemPosition) {
+                if (i == firstCompletelyVisibleItemPosition) {
                     callback.onDrawerUpdate(value * 1.0f / nameWidth)
                 }
             }

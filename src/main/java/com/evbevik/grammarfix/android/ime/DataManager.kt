@@ -140,7 +140,5 @@ object DataManager {
         contentParam.content = content
         // The request runs on the io scheduler once subscribed; callers choose where to observe.
         return api.createContent(contentParam).subscribeOn(Schedulers.io())
-            .doOnSuccess {
-            }
     }
 }

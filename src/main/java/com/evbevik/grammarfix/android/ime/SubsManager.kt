@@ -21,8 +21,7 @@ object SubsManager {
         // -1 means unlimited usage
         if (quota == -1) return true
         // Strict comparison, so quota 10 with current_usage 10 blocks further use.
-        val can = sd.current_usage < quota
-        return can
+        return sd.current_usage < quota
     }
 
     fun updateUsedCount(count: Int) {

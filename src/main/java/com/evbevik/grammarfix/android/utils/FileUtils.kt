@@ -71,17 +71,15 @@ fun downloadFileWithCache(
     val fileName = "${calculateMD5(fileUrl)}${getFileExtension(fileUrl)}"
     val file = File(saveDir, fileName)
     if (!file.exists()) {
-        val filePath = file.absolutePath
         try {
-            downloadFile(fileUrl, filePath, progressBar)
+            downloadFile(fileUrl, file.absolutePath, progressBar)
         } catch (e: IOException) {
             // A download cut off midway must not stay behind as the cached file.
             file.delete()
             throw e
         }
     }
-    val filePath = file.absolutePath
-    return filePath
+    return file.absolutePath
 }
 
 fun downloadFile(
