@@ -241,8 +241,8 @@ class AlphabetKeyboard(
         val textView = TextView(context)
         textView.textSize = 18F
         textView.setTextColor(context.getColor(R.color.key_button_text_color))
-        // Style 0 is Typeface.NORMAL. The weight comes from the named font family.
-        textView.typeface = Typeface.create(context.getString(R.string.font_medium_bold), 0)
+        // The weight comes from the named font family.
+        textView.typeface = Typeface.create(context.getString(R.string.font_medium_bold), Typeface.NORMAL)
         textView.background =
             ContextCompat.getDrawable(context, R.drawable.selector_keyboard_button)
         textView.gravity = Gravity.CENTER
@@ -284,7 +284,7 @@ class AlphabetKeyboard(
         // The three-letter "ABC" label is one size smaller than "!#1".
         textView.textSize = if (isSymbolKeyboard) 17F else 18F
         textView.setTextColor(context.getColor(R.color.key_button_text_color))
-        textView.typeface = Typeface.create(context.getString(R.string.font_medium_bold), 0)
+        textView.typeface = Typeface.create(context.getString(R.string.font_medium_bold), Typeface.NORMAL)
         textView.background =
             ContextCompat.getDrawable(context, R.drawable.selector_keyboard_button)
         textView.gravity = Gravity.CENTER

@@ -87,13 +87,7 @@ class FastInputIME : InputMethodService() {
             }
 
             override fun onImageSend(imageUri: Uri, mimeType: String) {
-                if (mimeTypes.any {
-                        if (ClipDescription.compareMimeTypes(it, mimeType)) {
-                            return@any true
-                        }
-                        return@any false
-                    }
-                ) {
+                if (mimeTypes.any { ClipDescription.compareMimeTypes(it, mimeType) }) {
                     val inputContentInfo = InputContentInfoCompat(
                         imageUri,
                         ClipDescription("image", arrayOf(mimeType)),
@@ -307,7 +301,7 @@ class FastInputIME : InputMethodService() {
             type = mimeType
             putExtra(Intent.EXTRA_STREAM, imageUri)
         }
-// Create the chooser intent
+        // Create the chooser intent
         val chooser = Intent.createChooser(shareIntent, "Share Image")
         // A service has no task of its own, so the activity needs NEW_TASK.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // Needed if starting from a service
