@@ -49,7 +49,7 @@ fun openImeSystemSettings(context: Context) {
  */
 fun showInputMethodPicker(context: Context) {
     // The picker is only requested on devices that declare input method support.
-    if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_INPUT_METHODS)) {
+    if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_INPUT_METHODS)) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showInputMethodPicker()
     }
 }

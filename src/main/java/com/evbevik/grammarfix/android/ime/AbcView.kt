@@ -73,13 +73,13 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
         this.inputConnection = binding.titleEt.onCreateInputConnection(EditorInfo())!!
         // Each focused field gets a fresh InputConnection, so key presses reach that field rather
         // than the other one.
-        binding.titleEt.setOnFocusChangeListener { view, b ->
-            if (b) {
+        binding.titleEt.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 inputConnection = view.onCreateInputConnection(EditorInfo())!!
             }
         }
-        binding.contentEt.setOnFocusChangeListener { view, b ->
-            if (b) {
+        binding.contentEt.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 inputConnection = view.onCreateInputConnection(EditorInfo())!!
             }
         }
@@ -98,10 +98,10 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             createContent()
         }
         binding.contentEt.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(tex: Editable?) {

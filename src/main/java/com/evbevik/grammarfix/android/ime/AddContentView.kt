@@ -19,22 +19,22 @@ class AddContentView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
     init {
         // Content type ids shown in each group
-        val data1 = arrayListOf(1, 2, 27, 4, 5, 3, 6, 0)
-        val data2 = arrayListOf(8, 9, 10, 11, 12, 13, 14, 24)
-        val data3 = arrayListOf(15, 16, 26)
-        val data4 = arrayListOf(17, 18, 25, 19, 20)
+        val contentTypes = arrayListOf(1, 2, 27, 4, 5, 3, 6, 0)
+        val contactTypes = arrayListOf(8, 9, 10, 11, 12, 13, 14, 24)
+        val paymentTypes = arrayListOf(15, 16, 26)
+        val socialTypes = arrayListOf(17, 18, 25, 19, 20)
 
         // Each group has its own adapter, but all four route clicks through onItemClick.
-        binding.contentsRv1.adapter = AddContentAdapter(context, data1) {
+        binding.contentsRv1.adapter = AddContentAdapter(context, contentTypes) {
             onItemClick(it)
         }
-        binding.contentsRv2.adapter = AddContentAdapter(context, data2) {
+        binding.contentsRv2.adapter = AddContentAdapter(context, contactTypes) {
             onItemClick(it)
         }
-        binding.contentsRv3.adapter = AddContentAdapter(context, data3) {
+        binding.contentsRv3.adapter = AddContentAdapter(context, paymentTypes) {
             onItemClick(it)
         }
-        binding.contentsRv4.adapter = AddContentAdapter(context, data4) {
+        binding.contentsRv4.adapter = AddContentAdapter(context, socialTypes) {
             onItemClick(it)
         }
 
