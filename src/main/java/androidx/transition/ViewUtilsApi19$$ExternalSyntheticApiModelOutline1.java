@@ -29,23 +29,23 @@ public final /* synthetic */ class ViewUtilsApi19$$ExternalSyntheticApiModelOutl
     /**
      * This field and the color space fields exist only from API 26.
      */
-    public static /* synthetic */ void setOutConfig(BitmapFactory.Options outConfig, Bitmap.Config outConfig2) {
-        outConfig.outConfig = outConfig2;
+    public static /* synthetic */ void setOutConfig(BitmapFactory.Options options, Bitmap.Config config) {
+        options.outConfig = config;
     }
 
     /**
      * Available only from API 29.
      */
-    public static /* synthetic */ void saveAttributeDataForStyleable(ViewPager2 attrs, Context context, int[] attrsArray, AttributeSet attrs2, TypedArray array, int defStyleAttr, int defStyleRes) {
-        attrs.saveAttributeDataForStyleable(context, attrsArray, attrs2, array, defStyleAttr, defStyleRes);
+    public static /* synthetic */ void saveAttributeDataForStyleable(ViewPager2 view, Context context, int[] styleable, AttributeSet attrs, TypedArray array, int defStyleAttr, int defStyleRes) {
+        view.saveAttributeDataForStyleable(context, styleable, attrs, array, defStyleAttr, defStyleRes);
     }
 
-    public static /* synthetic */ void setInPreferredColorSpace(BitmapFactory.Options inPreferredColorSpace, ColorSpace colorSpace) {
-        inPreferredColorSpace.inPreferredColorSpace = colorSpace;
+    public static /* synthetic */ void setInPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
+        options.inPreferredColorSpace = colorSpace;
     }
 
-    public static /* synthetic */ void setOutColorSpace(BitmapFactory.Options outColorSpace, ColorSpace colorSpace) {
-        outColorSpace.outColorSpace = colorSpace;
+    public static /* synthetic */ void setOutColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
+        options.outColorSpace = colorSpace;
     }
 
     public static /* synthetic */ AudioFocusRequest.Builder createAudioFocusRequestBuilder(int focusGain) {
