@@ -104,11 +104,11 @@ class AbcView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(tex: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Done is enabled only when the content has non-whitespace text. The title may be
                 // empty.
                 binding.abcEdittextDone.isEnabled =
-                    tex != null && tex.toString().isNotBlank()
+                    s != null && s.toString().isNotBlank()
             }
 
         })
